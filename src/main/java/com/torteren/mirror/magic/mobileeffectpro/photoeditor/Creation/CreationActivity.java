@@ -1,0 +1,116 @@
+package com.torteren.mirror.magic.mobileeffectpro.photoeditor.Creation;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.torteren.mirror.magic.mobileeffectpro.photoeditor.R;
+import com.ru.admaster.FB_Google_Intertitial;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import unnamed.AdIds;
+import unnamed.AdLoaderBase;
+import unnamed.CreationAdapter;
+import unnamed.ImageItem;
+import unnamed.NativeBannerAds;
+import unnamed.NativeBannerAds$3;
+
+public class CreationActivity extends AdLoaderBase {
+    /**
+     * Static, so it outlives this activity. onCreate appends to it and only onBackPressed empties
+     * it, so a second onCreate without a back press lists each file twice.
+     */
+    public static List<ImageItem> allImages = new ArrayList<>();
+    private ArrayList<ImageItem> imageFiles;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_creation);
+        getAdLoader().prepare().load();
+        RecyclerView view = (RecyclerView) findViewById(R.id.listview);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.google_native_banner);
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.fb_native_banner);
+        NativeBannerAds.nativeBannerAd = new NativeBannerAd(this, AdIds.nativeBannerPlacementId);
+        NativeBannerAds.nativeBannerAd.setAdListener(new NativeBannerAds$3(this, frameLayout, nativeAdLayout));
+        NativeBannerAds.nativeBannerAd.loadAd();
+        view.setLayoutManager(new GridLayoutManager(2));
+        String file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+        StringBuilder sb = new StringBuilder(file);
+        sb.append("/");
+        sb.append("Phone Mirror pro");
+        String sb2 = sb.toString();
+        this.imageFiles = new ArrayList<>();
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File file12 = new File(sb2);
+        System.out.println("file12==" + file12);
+        // Scans Pictures/Phone Mirror pro and every subfolder below it.
+        this.imageFiles = loadImages(file12);
+        allImages.addAll(this.imageFiles);
+        RecyclerView.Adapter creationAdapter = new CreationAdapter(this, allImages);
+        view.setAdapter(creationAdapter);
+        creationAdapter.a.a();
+    }
+
+    // Recursively collects the png, jpg and gif files below the given folder.
+    private ArrayList<ImageItem> loadImages(File file) {
+        ArrayList<ImageItem> arrayList = new ArrayList<>();
+        // listFiles returns null when the folder is missing or cannot be read, so that case gives
+        // an empty list rather than an error.
+        File[] listFiles = file.listFiles();
+        if (listFiles != null) {
+            for (File file2 : listFiles) {
+                // The extension match is case-sensitive, so names such as IMG.JPG or photo.jpeg
+                // are skipped.
+                if (file2.isDirectory()) {
+                    arrayList.addAll(loadImages(file2));
+                } else if (file2.getName().endsWith(".png") || file2.getName().endsWith(".jpg") || file2.getName().endsWith(".gif")) {
+                    ImageItem imageItem = new ImageItem();
+                    imageItem.file = file2;
+                    imageItem.path = file2.getPath();
+                    arrayList.add(imageItem);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Emptied before leaving so the next onCreate starts from a fresh scan.
+        allImages.clear();
+        FB_Google_Intertitial.showInterstitial(this);
+        // The timer first runs at once and then every 5 ms, on its own background thread.
+        final Timer timer = new Timer();
+        // Polls until a shown interstitial has been closed, then finishes.
+        timer.scheduleAtFixedRate(new TimerTask() {
+            public final void run() {
+                if (FB_Google_Intertitial.isAdShown) {
+                    if (!FB_Google_Intertitial.isAdClosed) {
+                        Log.d(" ", FB_Google_Intertitial.isAdClosed + "");
+                        return;
+                    }
+                    Log.d("", FB_Google_Intertitial.isAdClosed + "");
+                }
+                // Both flags are reset before finishing so a later back press does not treat this
+                // ad as already closed. When no ad was shown, the first run finishes straight
+                // away.
+                FB_Google_Intertitial.isAdClosed = false;
+                FB_Google_Intertitial.isAdShown = false;
+                timer.cancel();
+                CreationActivity.this.finish();
+            }
+        }, 0, 5);
+    }
+}
