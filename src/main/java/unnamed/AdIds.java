@@ -27,7 +27,7 @@ public final class AdIds {
     public static String fbBannerId = "";
 
     /**
-     * Checked by AppDataManager before it calls FB_Google_Intertitial.b.
+     * Checked by AppDataManager before it calls FB_Google_Intertitial.loadAdMobAd.
      */
     public static boolean interstitialInitialized = false;
 }

@@ -8,6 +8,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
 import com.ru.admaster.FB_Google_Intertitial;
 
@@ -19,7 +25,7 @@ import org.json.JSONObject;
  * Fetches per-app ad settings from a remote JSON list and retries the fetch when connectivity
  * returns.
  */
-public final class AppDataManager extends AdLoaderBase {
+public final class AppDataManager extends AppCompatActivity {
 
     /**
      * Refetches app data once wifi or mobile data is available and an active network is connected.
@@ -88,11 +94,11 @@ public final class AppDataManager extends AdLoaderBase {
      * Looks for the entry whose package_name equals packageName and takes its ad IDs.
      */
     public static void fetchAppData(final Context context, final String packageName) {
-        final String URL = "https://www.appdata.example/json_data/all_app_data.php";
+        final String URL = System.getProperty("appdata.url", "https://www.appdata.example/json_data/all_app_data.php");
 
-        final nn stringRequest = new nn(URL, new mv.b() {
+        final StringRequest stringRequest = new StringRequest(URL, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String jsonData=(String)response;
                     try {
                         JSONObject obj = new JSONObject(jsonData);
@@ -107,12 +113,12 @@ public final class AppDataManager extends AdLoaderBase {
                             // again. IDs that are already set stay, while privacyPolicy is
                             // overwritten each time.
                             if (mPackageName.equals(packageName)) {
-                                // Only an empty ID is filled. FB_Google_Intertitial.a runs only
+                                // Only an empty ID is filled. FB_Google_Intertitial.loadFacebookAd runs only
                                 // when this ID was filled here.
                                 if (AdIds.fbInterstitialId.equals("")) {
                                     AdIds.fbInterstitialId = dataObject.getString("fb_intertitial");
                                     try {
-                                        FB_Google_Intertitial.a(context);
+                                        FB_Google_Intertitial.loadFacebookAd(context);
                                     } catch(Exception e) {
                                     }
                                 }
@@ -142,7 +148,7 @@ public final class AppDataManager extends AdLoaderBase {
                                 try {
                                     MobileAds.initialize(context, AdIds.appId);
                                     if (!AdIds.interstitialInitialized) {
-                                        FB_Google_Intertitial.b(context);
+                                        FB_Google_Intertitial.loadAdMobAd(context);
                                     }
                                 } catch(Exception e) {
                                 }
@@ -152,8 +158,11 @@ public final class AppDataManager extends AdLoaderBase {
                     }
             }
 
-        }, new mv.a() {
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
         });
-        no.a(context).a(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
     }
 }

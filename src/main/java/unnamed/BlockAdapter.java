@@ -89,7 +89,7 @@ public final class BlockAdapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new BlockHolder(this.inflater.inflate(R.layout.item_list_block, viewGroup, false));
     }
 

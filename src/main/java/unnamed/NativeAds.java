@@ -81,22 +81,22 @@ public final class NativeAds extends Activity {
      */
     public static void renderFacebookAd(Activity activity, NativeAdLayout nativeAdLayout) {
         facebookNativeAd.unregisterView();
-        nativeAdView = (LinearLayout) LayoutInflater.from(activity).inflate(ResourceIds.layout.fb_native, nativeAdLayout, false);
+        nativeAdView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native, nativeAdLayout, false);
         // Each render adds another view to nativeAdLayout and leaves earlier ones in place.
         nativeAdLayout.addView(nativeAdView);
-        LinearLayout linearLayout = (LinearLayout) nativeAdView.findViewById(ResourceIds.id.ad_choices_container);
+        LinearLayout linearLayout = (LinearLayout) nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, facebookNativeAd, nativeAdLayout);
         // Cleared before adding, so repeated renders keep a single AdOptionsView at the front of
         // the container.
         linearLayout.removeAllViews();
         linearLayout.addView(adOptionsView, 0);
-        AdIconView adIconView = (AdIconView) nativeAdView.findViewById(ResourceIds.id.native_ad_icon);
-        TextView textView = (TextView) nativeAdView.findViewById(ResourceIds.id.native_ad_title);
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(ResourceIds.id.native_ad_media);
-        TextView textView2 = (TextView) nativeAdView.findViewById(ResourceIds.id.native_ad_social_context);
-        TextView textView3 = (TextView) nativeAdView.findViewById(ResourceIds.id.native_ad_body);
-        TextView textView4 = (TextView) nativeAdView.findViewById(ResourceIds.id.native_ad_sponsored_label);
-        Button button = (Button) nativeAdView.findViewById(ResourceIds.id.native_ad_call_to_action);
+        AdIconView adIconView = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView textView = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
+        TextView textView2 = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView textView3 = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
+        TextView textView4 = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button button = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
         textView.setText(facebookNativeAd.getAdvertiserName());
         textView3.setText(facebookNativeAd.getAdBodyText());
         textView2.setText(facebookNativeAd.getAdSocialContext());
@@ -120,7 +120,7 @@ public final class NativeAds extends Activity {
             public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Inflated without a parent. removeAllViews then makes this ad the frame's only
                 // child, replacing any earlier one.
-                UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(ResourceIds.layout.google_native, null);
+                UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native, null);
                 populateGoogleAd(unifiedNativeAd, unifiedNativeAdView);
                 frameLayout.removeAllViews();
                 frameLayout.addView(unifiedNativeAdView);
@@ -144,8 +144,8 @@ public final class NativeAds extends Activity {
                 super.onVideoEnd();
             }
         });
-        com.google.android.gms.ads.formats.MediaView mediaView = (com.google.android.gms.ads.formats.MediaView) unifiedNativeAdView.findViewById(ResourceIds.id.ad_media);
-        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(ResourceIds.id.ad_image);
+        com.google.android.gms.ads.formats.MediaView mediaView = (com.google.android.gms.ads.formats.MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
         // Video ads use the media view and hide the image (8 is GONE). Otherwise the first image
         // is shown and the media view is hidden.
         if (videoController.hasVideoContent()) {
@@ -161,12 +161,12 @@ public final class NativeAds extends Activity {
             } catch (Exception e) {
             }
         }
-        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(ResourceIds.id.ad_headline));
-        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(ResourceIds.id.ad_body));
-        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(ResourceIds.id.ad_call_to_action));
-        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(ResourceIds.id.ad_app_icon));
-        unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(ResourceIds.id.ad_price));
-        unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(ResourceIds.id.ad_store));
+        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
+        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
+        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
+        unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
         ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());

@@ -36,7 +36,7 @@ public final class RecyclerClickListener
                     View findChildViewUnder = RecyclerClickListener.this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                     if (findChildViewUnder != null && RecyclerClickListener.this.listener != null) {
                         // The position is looked up but long presses are not reported
-                        RecyclerView.d(findChildViewUnder);
+                        RecyclerClickListener.this.recyclerView.getChildAdapterPosition(findChildViewUnder);
                     }
                 } catch (Exception e) {
                 }
@@ -45,7 +45,11 @@ public final class RecyclerClickListener
     }
 
     @Override
-    public final void a(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
@@ -56,7 +60,7 @@ public final class RecyclerClickListener
         if (childView == null || this.listener == null || !this.gestureDetector.onTouchEvent(motionEvent)) {
             return false;
         }
-        this.listener.onItemClick(RecyclerView.d(childView));
+        this.listener.onItemClick(recyclerView.getChildAdapterPosition(childView));
         return true;
     }
 }

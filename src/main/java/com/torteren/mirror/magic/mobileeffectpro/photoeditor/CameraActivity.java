@@ -26,13 +26,13 @@ import java.util.TimerTask;
 import unnamed.CameraPreview;
 import unnamed.MarketCache;
 import unnamed.BannerAds;
-import unnamed.AdLoaderBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Live camera preview. A captured photo or a gallery pick is handed to EditActivity through static
  * bitmaps.
  */
-public class CameraActivity extends AdLoaderBase {
+public class CameraActivity extends AppCompatActivity {
     public static Bitmap capturedBitmap = null;
     public static ImageView previewImage = null;
     public static Bitmap previewBitmap = null;
@@ -235,25 +235,25 @@ public class CameraActivity extends AdLoaderBase {
         capturedBitmap = null;
         previewBitmap = null;
         pendingBitmap = null;
-        FB_Google_Intertitial.showAd(this);
+        FB_Google_Intertitial.showInterstitial(this);
         final Timer timer = new Timer();
         // Polls until the interstitial is closed (or was never shown), then finishes.
         timer.scheduleAtFixedRate(new TimerTask() {
             public final void run() {
                 if (FB_Google_Intertitial.adShown) {
-                    if (!FB_Google_Intertitial.adClosed) {
+                    if (!FB_Google_Intertitial.adDismissed) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append(FB_Google_Intertitial.adClosed);
+                        sb.append(FB_Google_Intertitial.adDismissed);
                         Log.d(" ", sb.toString());
                         return;
                     }
                     StringBuilder sb2 = new StringBuilder();
-                    sb2.append(FB_Google_Intertitial.adClosed);
+                    sb2.append(FB_Google_Intertitial.adDismissed);
                     Log.d("", sb2.toString());
                 }
-                // Both flags are reset so the next showAd starts clean. The timer fires every 5 ms
-                // until this point cancels it.
-                FB_Google_Intertitial.adClosed = false;
+                // Both flags are reset so the next showInterstitial starts clean. The timer fires
+                // every 5 ms until this point cancels it.
+                FB_Google_Intertitial.adDismissed = false;
                 FB_Google_Intertitial.adShown = false;
                 timer.cancel();
                 CameraActivity.this.finish();

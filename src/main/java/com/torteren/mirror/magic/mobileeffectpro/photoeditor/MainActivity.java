@@ -35,15 +35,15 @@ import unnamed.VersionChecker;
 import unnamed.NativeAds;
 import unnamed.NativeAdHelper;
 import unnamed.AppDataManager;
+import unnamed.AppDataManager$3;
 import unnamed.PrivacyPolicy;
-import unnamed.ResourceIds;
-import unnamed.AdLoaderBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Home screen. It checks the version, checks connectivity, and routes to the camera, gallery-based
  * editors, creations, market and exit panel.
  */
-public class MainActivity extends AdLoaderBase {
+public class MainActivity extends AppCompatActivity {
     private static final int GALLERY_REQUEST_CODE_PHOTOLAB = 1;
     private static final int GALLERY_REQUEST_CODE_AUTOBLUR = 2;
     LinearLayout cameraButton;
@@ -84,12 +84,12 @@ public class MainActivity extends AdLoaderBase {
         if (AppDataManager.isNetworkAvailable(this)) {
             AppDataManager.fetchAppData(this, packageName);
         } else {
-            AppDataManager.dialog = new Dialog(this, ResourceIds.style.UserDialog);
+            AppDataManager.dialog = new Dialog(this, R.style.UserDialog);
             // 1 is FEATURE_NO_TITLE. The dialog cannot be cancelled, so it stays until its own
             // click handler dismisses it.
             AppDataManager.dialog.requestWindowFeature(1);
             AppDataManager.dialog.setCancelable(false);
-            AppDataManager.dialog.setContentView(ResourceIds.layout.dialog_internet);
+            AppDataManager.dialog.setContentView(R.layout.dialog_internet);
             // The receiver is registered only if still offline. It listens for Wi-Fi state and
             // connectivity changes, and registration errors are ignored.
             if (!AppDataManager.isNetworkAvailable(this)) {
@@ -103,7 +103,7 @@ public class MainActivity extends AdLoaderBase {
                 } catch (Exception e) {
                 }
             }
-            ((ImageView) AppDataManager.dialog.findViewById(ResourceIds.id.img_views)).setOnClickListener(new AppDataManager.DialogClickListener(this));
+            ((ImageView) AppDataManager.dialog.findViewById(R.id.img_views)).setOnClickListener(new AppDataManager$3(this));
             // Shown only if the network is still unavailable after setup.
             if (!AppDataManager.isNetworkAvailable(this)) {
                 AppDataManager.dialog.show();
@@ -160,7 +160,7 @@ public class MainActivity extends AdLoaderBase {
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FB_Google_Intertitial.showAd(MainActivity.this);
+                FB_Google_Intertitial.showInterstitial(MainActivity.this);
 
                 final Timer timer = new Timer();
                 // Polls until the interstitial is closed (or was never shown), then opens the camera.
@@ -169,22 +169,22 @@ public class MainActivity extends AdLoaderBase {
                     public void run() {
 
                         // If adShown is false, no ad was displayed and the camera opens at once.
-                        // Otherwise the task keeps polling until adClosed. Both exits reset the
+                        // Otherwise the task keeps polling until adDismissed. Both exits reset the
                         // flags and cancel the timer, so CameraActivity starts only once.
                         if (FB_Google_Intertitial.adShown) {
-                            if (FB_Google_Intertitial.adClosed) {
-                                Log.d(" ", FB_Google_Intertitial.adClosed + "");
+                            if (FB_Google_Intertitial.adDismissed) {
+                                Log.d(" ", FB_Google_Intertitial.adDismissed + "");
 
-                                FB_Google_Intertitial.adClosed = false;
+                                FB_Google_Intertitial.adDismissed = false;
                                 FB_Google_Intertitial.adShown = false;
                                 timer.cancel();
                                 Intent c = new Intent(MainActivity.this, CameraActivity.class);
                                 startActivity(c);
                             } else {
-                                Log.d(" ", FB_Google_Intertitial.adClosed + "");
+                                Log.d(" ", FB_Google_Intertitial.adDismissed + "");
                             }
                         } else {
-                            FB_Google_Intertitial.adClosed = false;
+                            FB_Google_Intertitial.adDismissed = false;
                             FB_Google_Intertitial.adShown = false;
                             timer.cancel();
                             Intent c = new Intent(MainActivity.this, CameraActivity.class);
@@ -221,7 +221,7 @@ public class MainActivity extends AdLoaderBase {
             public void onClick(View view) {
 
                 MainActivity context = MainActivity.this;
-                if (MarketCache.isNetworkAvailable(context)) {
+                if (AppDataManager.isNetworkAvailable(context)) {
                     try {
                         Uri uri = Uri.parse("market://details?id=" +context.getPackageName());
                         Intent intent1 = new Intent("android.intent.action.VIEW", uri);
@@ -245,7 +245,7 @@ public class MainActivity extends AdLoaderBase {
         privacyPolicyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrivacyPolicy.show(MainActivity.this);
+                PrivacyPolicy.open(MainActivity.this);
             }
         });
     }

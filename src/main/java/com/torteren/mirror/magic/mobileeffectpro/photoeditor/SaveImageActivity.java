@@ -1,28 +1,35 @@
 package com.torteren.mirror.magic.mobileeffectpro.photoeditor;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore.Images;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.NativeAdLayout;
 import com.torteren.mirror.magic.mobileeffectpro.photoeditor.PolaCamera.PolaCameraActivity;
 import com.ru.admaster.FB_Google_Intertitial;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.AdLoaderBase;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CreationAdapter;
 import unnamed.NativeAds;
 
@@ -30,7 +37,7 @@ import unnamed.NativeAds;
  * Final screen of the save flow. It shows one bitmap handed over through static fields of other
  * screens and shares it as a JPEG, either to a fixed app or through the system chooser.
  */
-public class SaveImageActivity extends AdLoaderBase {
+public class SaveImageActivity extends AppCompatActivity {
 
     ImageView previewImage;
     ImageView mainPage;
@@ -187,6 +194,25 @@ public class SaveImageActivity extends AdLoaderBase {
                 SaveImageActivity.this.startActivity(Intent.createChooser(shareIntent, "Share Image"));
             }
         });
+    }
+
+    /**
+     * The editors' save: renders the view into a bitmap, writes it as a JPEG into Pictures/Phone
+     * Mirror pro, where CreationActivity lists it, and opens this screen. The caller keeps the
+     * bitmap in its hand-off field, which onCreate reads.
+     */
+    public static Bitmap saveView(Activity activity, View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Phone Mirror pro");
+        folder.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(folder, System.currentTimeMillis() + ".jpg"))) {
+            bitmap.compress(CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            Toast.makeText(activity, "Unable to save the image", Toast.LENGTH_SHORT).show();
+        }
+        activity.startActivity(new Intent(activity, SaveImageActivity.class));
+        return bitmap;
     }
 
     /**

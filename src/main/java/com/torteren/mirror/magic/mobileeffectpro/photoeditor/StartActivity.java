@@ -24,7 +24,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-import unnamed.AppDialog;
+import android.app.AlertDialog;
 import unnamed.InterstitialAds;
 import unnamed.PrivacyPolicy;
 
@@ -144,7 +144,7 @@ public class StartActivity extends Activity {
                                     // permission is permanently denied, the system no longer
                                     // prompts, so the dialog offers the app settings page instead.
                                     if (report.isAnyPermissionPermanentlyDenied()) {
-                                        AppDialog.Builder builder = new AppDialog.Builder(StartActivity.this);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
                                         builder.setTitle("Need Permissions");
                                         builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
                                         builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {

@@ -20,16 +20,15 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AdIds;
-import unnamed.AdLoaderBase;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CreationAdapter;
 import unnamed.ImageItem;
 import unnamed.NativeBannerAds;
 import unnamed.NativeBannerAds$3;
 
-public class CreationActivity extends AdLoaderBase {
+public class CreationActivity extends AppCompatActivity {
     /**
-     * Static, so it outlives this activity. onCreate appends to it and only onBackPressed empties
-     * it, so a second onCreate without a back press lists each file twice.
+     * Static, so it outlives this activity. Each onCreate refills it from a fresh scan.
      */
     public static List<ImageItem> allImages = new ArrayList<>();
     private ArrayList<ImageItem> imageFiles;
@@ -38,14 +37,14 @@ public class CreationActivity extends AdLoaderBase {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_creation);
-        getAdLoader().prepare().load();
+        getDelegate().getSupportActionBar().hide();
         RecyclerView view = (RecyclerView) findViewById(R.id.listview);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.google_native_banner);
         NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.fb_native_banner);
-        NativeBannerAds.nativeBannerAd = new NativeBannerAd(this, AdIds.nativeBannerPlacementId);
+        NativeBannerAds.nativeBannerAd = new NativeBannerAd(this, AdIds.fbNativeBannerId);
         NativeBannerAds.nativeBannerAd.setAdListener(new NativeBannerAds$3(this, frameLayout, nativeAdLayout));
         NativeBannerAds.nativeBannerAd.loadAd();
-        view.setLayoutManager(new GridLayoutManager(2));
+        view.setLayoutManager(new GridLayoutManager(this, 2));
         String file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         StringBuilder sb = new StringBuilder(file);
         sb.append("/");
@@ -57,10 +56,11 @@ public class CreationActivity extends AdLoaderBase {
         System.out.println("file12==" + file12);
         // Scans Pictures/Phone Mirror pro and every subfolder below it.
         this.imageFiles = loadImages(file12);
+        allImages.clear();
         allImages.addAll(this.imageFiles);
         RecyclerView.Adapter creationAdapter = new CreationAdapter(this, allImages);
         view.setAdapter(creationAdapter);
-        creationAdapter.a.a();
+        creationAdapter.notifyDataSetChanged();
     }
 
     // Recursively collects the png, jpg and gif files below the given folder.
@@ -96,18 +96,18 @@ public class CreationActivity extends AdLoaderBase {
         // Polls until a shown interstitial has been closed, then finishes.
         timer.scheduleAtFixedRate(new TimerTask() {
             public final void run() {
-                if (FB_Google_Intertitial.isAdShown) {
-                    if (!FB_Google_Intertitial.isAdClosed) {
-                        Log.d(" ", FB_Google_Intertitial.isAdClosed + "");
+                if (FB_Google_Intertitial.adShown) {
+                    if (!FB_Google_Intertitial.adDismissed) {
+                        Log.d(" ", FB_Google_Intertitial.adDismissed + "");
                         return;
                     }
-                    Log.d("", FB_Google_Intertitial.isAdClosed + "");
+                    Log.d("", FB_Google_Intertitial.adDismissed + "");
                 }
                 // Both flags are reset before finishing so a later back press does not treat this
                 // ad as already closed. When no ad was shown, the first run finishes straight
                 // away.
-                FB_Google_Intertitial.isAdClosed = false;
-                FB_Google_Intertitial.isAdShown = false;
+                FB_Google_Intertitial.adDismissed = false;
+                FB_Google_Intertitial.adShown = false;
                 timer.cancel();
                 CreationActivity.this.finish();
             }

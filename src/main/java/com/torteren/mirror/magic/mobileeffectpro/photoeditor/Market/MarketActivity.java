@@ -32,12 +32,17 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonWriter;
+
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.JsonException;
-import unnamed.JsonMapper;
-import unnamed.JsonNull;
-import unnamed.JsonWriter;
+import unnamed.AppDataManager;
 import unnamed.MarketCache;
 import unnamed.MarketListQuery;
 import unnamed.MarketListResponse;
@@ -46,9 +51,6 @@ import unnamed.Product;
 import unnamed.ProductGridAdapter;
 import unnamed.ProductListAdapter;
 import unnamed.ResponseCallback;
-import unnamed.Streams;
-import unnamed.TypeAdapter;
-import unnamed.TypeToken;
 
 @SuppressWarnings("NewApi")
 
@@ -86,13 +88,13 @@ public class MarketActivity extends Activity {
             NetworkInfo activeNetwork1 = conMgr
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // Either Wi-Fi or mobile being available is enough here, but
-            // MarketCache.isNetworkAvailable must also agree before a load is scheduled.
+            // AppDataManager.isNetworkAvailable must also agree before a load is scheduled.
             if ((activeNetwork != null && activeNetwork
                     .isAvailable())
                     || (activeNetwork1 != null && activeNetwork1
                     .isAvailable())) {
                 Log.d("Network Available ", "Flag No 1");
-                if(!MarketCache.isNetworkAvailable(MarketActivity.this))
+                if(!AppDataManager.isNetworkAvailable(MarketActivity.this))
                     return;
                 else Log.d("Network Available ", "Flag No 2");
                 final MarketActivity activity = MarketActivity.this;
@@ -104,7 +106,7 @@ public class MarketActivity extends Activity {
                         // Checked again when the 4 s delay ends. A fetch happens only if the
                         // network is still up and no items have arrived in the meantime. Errors
                         // are swallowed, and the next broadcast tries again.
-                        if (!activity.reloadPending && MarketCache.isNetworkAvailable(activity)) {
+                        if (!activity.reloadPending && AppDataManager.isNetworkAvailable(activity)) {
                             try {
                                 if(MarketCache.allItems.size()==0)
                                     activity.fetchMarketData();
@@ -135,9 +137,9 @@ public class MarketActivity extends Activity {
         likeText = (TextView) findViewById(R.id.txt_like);
         recommendedText = (TextView) findViewById(R.id.txt_recomanded);
         NativeAds.loadFacebookNativeAd(this,(FrameLayout) findViewById(R.id.frame),(NativeAdLayout) findViewById(R.id.nativeAd));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         this.allRecycler.setLayoutManager(linearLayoutManager);
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(4);
+        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(this, 4);
         this.topRecycler.setLayoutManager(linearLayoutManager2);
         try {
             loadStarted = true;
@@ -146,7 +148,7 @@ public class MarketActivity extends Activity {
             // load without a request.
             if (MarketCache.allItems.size() != 0) {
                 showCachedLists();
-            } else if (MarketCache.isNetworkAvailable(this)) {
+            } else if (AppDataManager.isNetworkAvailable(this)) {
                 fetchMarketData();
             } else {
                 reloadPending = false;
@@ -215,9 +217,8 @@ public class MarketActivity extends Activity {
                             ddd.name = response.body.items.get(i).name;
                             ddd.imageUrl = response.body.items.get(i).imageUrl;
                             ddd.id = response.body.items.get(i).id;
-                            // Indices 0 to 5 go to allItems and indices 7 onward go to topItems.
-                            // Index 6 goes to neither list. With 10 items, allItems gets 6 and
-                            // topItems gets 3.
+                            // Indices 0 to 5 go to allItems and the rest go to topItems. With 10
+                            // items, allItems gets 6 and topItems gets 4.
                             if (i<6) {
                                 MarketCache.allItems.add(ddd);
                                 // The list is saved after every add, so preferences always hold
@@ -225,7 +226,7 @@ public class MarketActivity extends Activity {
                                 // the earlier items stored.
                                 saveList(getBaseContext(), MarketCache.allItems, MarketCache.allCacheKey);
                             }
-                            else if (i>6){
+                            else {
                                 MarketCache.topItems.add(ddd);
                                 saveList(getBaseContext(), MarketCache.topItems, MarketCache.topCacheKey);
                             }
@@ -247,7 +248,7 @@ public class MarketActivity extends Activity {
     // Stores the list as JSON in the default shared preferences.
     public static void saveList(Context context, List<Product> ToDoList, String str) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
         String json;
         // A null list is stored as the JSON null literal. The key is not removed.
         if (ToDoList == null) {
@@ -257,25 +258,25 @@ public class MarketActivity extends Activity {
                 JsonWriter jsonWriter = gson.newJsonWriter((Writer) stringWriter);
                 // The writer flags are set only for this write and are restored in finally, even
                 // when the write fails.
-                boolean oldLenient = jsonWriter.lenient;
-                jsonWriter.lenient = true;
-                boolean oldHtmlSafe = jsonWriter.htmlSafe;
-                jsonWriter.htmlSafe = gson.htmlSafe;
-                boolean oldSerializeNulls = jsonWriter.serializeNulls;
-                jsonWriter.serializeNulls = gson.serializeNulls;
+                boolean oldLenient = jsonWriter.isLenient();
+                jsonWriter.setLenient(true);
+                boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+                jsonWriter.setHtmlSafe(gson.htmlSafe());
+                boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+                jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
                     Streams.write(jsonNull, jsonWriter);
                 } catch (IOException e) {
-                    // The IOException becomes the unchecked JsonException, so callers see no
+                    // The IOException becomes the unchecked JsonIOException, so callers see no
                     // checked exception.
-                    throw new JsonException(e);
+                    throw new JsonIOException(e);
                 } finally {
-                    jsonWriter.lenient = oldLenient;
-                    jsonWriter.htmlSafe = oldHtmlSafe;
-                    jsonWriter.serializeNulls = oldSerializeNulls;
+                    jsonWriter.setLenient(oldLenient);
+                    jsonWriter.setHtmlSafe(oldHtmlSafe);
+                    jsonWriter.setSerializeNulls(oldSerializeNulls);
                 }
             } catch (IOException e) {
-                throw new JsonException(e);
+                throw new JsonIOException(e);
             }
             json = stringWriter.toString();
         } else {
@@ -286,23 +287,23 @@ public class MarketActivity extends Activity {
             try {
                 JsonWriter jsonWriter = gson.newJsonWriter((Writer) stringWriter);
                 TypeAdapter adapter = gson.getAdapter(TypeToken.get((Type) listClass));
-                boolean oldLenient = jsonWriter.lenient;
-                jsonWriter.lenient = true;
-                boolean oldHtmlSafe = jsonWriter.htmlSafe;
-                jsonWriter.htmlSafe = gson.htmlSafe;
-                boolean oldSerializeNulls = jsonWriter.serializeNulls;
-                jsonWriter.serializeNulls = gson.serializeNulls;
+                boolean oldLenient = jsonWriter.isLenient();
+                jsonWriter.setLenient(true);
+                boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+                jsonWriter.setHtmlSafe(gson.htmlSafe());
+                boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+                jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
                     adapter.write(jsonWriter, ToDoList);
                 } catch (IOException e) {
-                    throw new JsonException(e);
+                    throw new JsonIOException(e);
                 } finally {
-                    jsonWriter.lenient = oldLenient;
-                    jsonWriter.htmlSafe = oldHtmlSafe;
-                    jsonWriter.serializeNulls = oldSerializeNulls;
+                    jsonWriter.setLenient(oldLenient);
+                    jsonWriter.setHtmlSafe(oldHtmlSafe);
+                    jsonWriter.setSerializeNulls(oldSerializeNulls);
                 }
             } catch (IOException e) {
-                throw new JsonException(e);
+                throw new JsonIOException(e);
             }
             json = stringWriter.toString();
         }
@@ -313,11 +314,11 @@ public class MarketActivity extends Activity {
 
     private static List<Product> loadList(Context context, String key) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
         // The anonymous TypeToken subclass keeps the List<Product> type argument, so elements are
         // read back as Product. A key that was never saved passes null to fromJson.
         return  gson.fromJson(preferences.getString(key, null), new TypeToken<List<Product>>() {
-        }.type);
+        }.getType());
     }
     @Override
     public void onBackPressed() {
@@ -328,13 +329,13 @@ public class MarketActivity extends Activity {
         // Polls until a shown interstitial has been closed, then finishes.
         timer.scheduleAtFixedRate(new TimerTask() {
             public final void run() {
-                if (FB_Google_Intertitial.isAdShown) {
-                    if (!FB_Google_Intertitial.isAdClosed) {
+                if (FB_Google_Intertitial.adShown) {
+                    if (!FB_Google_Intertitial.adDismissed) {
                         return;
                     }
                 }
-                FB_Google_Intertitial.isAdClosed = false;
-                FB_Google_Intertitial.isAdShown = false;
+                FB_Google_Intertitial.adDismissed = false;
+                FB_Google_Intertitial.adShown = false;
                 timer.cancel();
                 MarketActivity.this.finish();
             }

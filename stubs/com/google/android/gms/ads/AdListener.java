@@ -1,0 +1,14 @@
+/* Stand-in for Google Mobile Ads, which no registry here serves: called members only. No ad
+ * service exists here, so it serves no ad: every load ends in onAdFailedToLoad. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}

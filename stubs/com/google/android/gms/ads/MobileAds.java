@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads, which no registry here serves: called members only. No ad
+ * service exists here, so it serves no ad: every load ends in onAdFailedToLoad. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+    public static void initialize(Context context, String appId) {
+    }
+}

@@ -1,0 +1,38 @@
+/* Stand-in for Google Mobile Ads, which no registry here serves: called members only. No ad
+ * service exists here, so it serves no ad: every load ends in onAdFailedToLoad. */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public final class UnifiedNativeAdView extends NativeAdView {
+    private View priceView;
+    private View storeView;
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaView(MediaView view) {
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
+    public View getPriceView() {
+        return priceView;
+    }
+
+    public void setStoreView(View view) {
+        storeView = view;
+    }
+
+    public View getStoreView() {
+        return storeView;
+    }
+
+    public void setNativeAd(UnifiedNativeAd ad) {
+    }
+}
