@@ -12,6 +12,7 @@ import java.io.IOException;
  */
 public final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
     private Camera camera;
+    private boolean surfaceReady;
 
     public CameraPreview(Context context, Camera camera) {
         super(context);
@@ -22,7 +23,7 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
     /** Shows the given camera, as after a switch or a resume. */
     public void setCamera(Camera camera) {
         this.camera = camera;
-        if (getHolder().getSurface().isValid()) {
+        if (surfaceReady) {
             startPreview();
         }
     }
@@ -38,6 +39,7 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
         startPreview();
     }
 
@@ -48,5 +50,6 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
     }
 }
