@@ -37,8 +37,8 @@ public final class BannerAds
                                           LinearLayout linearLayout, RelativeLayout relativeLayout) {
         facebookBanner = new com.facebook.ads.AdView(activity, AdIds.fbBannerId, AdSize.BANNER_HEIGHT_50);
         linearLayout.addView(facebookBanner);
-        facebookBanner.loadAd();
 
+        // The listener is attached before the load, which reports to the listener it had then.
         facebookBanner.setAdListener(new AdListener() {
             // Falls back to an AdMob banner when the Facebook banner fails
             @Override
@@ -60,5 +60,6 @@ public final class BannerAds
             public final void onLoggingImpression(Ad ad) {
             }
         });
+        facebookBanner.loadAd();
     }
 }
