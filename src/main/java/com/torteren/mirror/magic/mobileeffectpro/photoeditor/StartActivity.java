@@ -25,7 +25,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.List;
 
 import android.app.AlertDialog;
-import unnamed.InterstitialAds;
+import com.ru.admaster.FB_Google_Intertitial;
 import unnamed.PrivacyPolicy;
 
 /**
@@ -85,7 +85,7 @@ public class StartActivity extends Activity {
                     // MainActivity is started before the interstitial is requested. An exception
                     // from either is swallowed.
                     startActivity(new Intent(StartActivity.this,MainActivity.class));
-                    InterstitialAds.showInterstitial();
+                    FB_Google_Intertitial.showInterstitial(StartActivity.this);
 
                 } catch (Exception e) {
                 }
