@@ -2,6 +2,7 @@ package com.torteren.mirror.magic.mobileeffectpro.photoeditor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,11 +22,10 @@ import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.ru.admaster.FB_Google_Intertitial;
 
 import java.util.List;
 
-import android.app.AlertDialog;
-import com.ru.admaster.FB_Google_Intertitial;
 import unnamed.PrivacyPolicy;
 
 /**

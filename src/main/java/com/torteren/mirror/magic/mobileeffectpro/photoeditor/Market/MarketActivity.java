@@ -21,6 +21,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAdLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonWriter;
 import com.torteren.mirror.magic.mobileeffectpro.photoeditor.R;
 import com.ru.admaster.FB_Google_Intertitial;
 
@@ -31,14 +38,6 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
-import com.google.gson.JsonNull;
-import com.google.gson.TypeAdapter;
-import com.google.gson.internal.Streams;
-import com.google.gson.reflect.TypeToken;
-import com.google.gson.stream.JsonWriter;
 
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
