@@ -40,7 +40,7 @@ public final class ApiClient {
 
     public <T> Call<T> request(Class<? extends Query<T>> query) {
         try {
-            return new Call<>(query.newInstance());
+            return new Call<>(query.getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(e);
         }
