@@ -24,7 +24,8 @@ public final class ApiClient {
     }
 
     private static ApiClient instance;
-    private final RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+    /** One queue for the market's requests, its icons too. */
+    final RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
     private final Gson gson = new Gson();
 
     private ApiClient() {

@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.torteren.mirror.magic.mobileeffectpro.photoeditor.R;
 
 import java.util.List;
@@ -38,12 +36,10 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
 
     private final Context context;
     private final List<Product> products;
-    private final RequestQueue queue;
 
     public ProductGridAdapter(Context context, List<Product> products) {
         this.context = context;
         this.products = products;
-        this.queue = Volley.newRequestQueue(context);
     }
 
     @Override
@@ -62,7 +58,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
         holder.name.setText(product.name);
         holder.icon.setImageDrawable(null);
         // A failed icon load leaves the icon empty.
-        queue.add(new ImageRequest(product.imageUrl, new Response.Listener<Bitmap>() {
+        ApiClient.getInstance().queue.add(new ImageRequest(product.imageUrl, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 holder.icon.setImageBitmap(bitmap);
