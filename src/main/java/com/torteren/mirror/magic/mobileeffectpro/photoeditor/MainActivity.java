@@ -298,6 +298,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only the home screen that was created offline registered the receiver.
+        try {
+            unregisterReceiver(AppDataManager.connectivityReceiver);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The exit ad is reloaded on every resume, not just the first, so the exit panel shows a

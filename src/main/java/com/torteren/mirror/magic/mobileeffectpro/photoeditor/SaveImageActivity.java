@@ -150,7 +150,7 @@ public class SaveImageActivity extends AppCompatActivity {
         });
         instaButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                // The direct share buttons are ignored while no image is loaded.
+                // The share buttons are ignored while no image is loaded.
                 if (imageBitmap != null) {
                     shareToApp(imageBitmap, "com.instagram.android");
                 }
@@ -172,6 +172,9 @@ public class SaveImageActivity extends AppCompatActivity {
         });
         moreButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
+                if (imageBitmap == null) {
+                    return;
+                }
                 // No target package is set here, so the chooser lists every app that accepts
                 // image/jpeg.
                 Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -182,11 +185,9 @@ public class SaveImageActivity extends AppCompatActivity {
                 values.put("title", "title");
                 values.put("mime_type", "image/jpeg");
                 Uri uri = SaveImageActivity.this.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-                try {
-                    OutputStream outstream = SaveImageActivity.this.getContentResolver().openOutputStream(uri);
+                try (OutputStream outstream = SaveImageActivity.this.getContentResolver().openOutputStream(uri)) {
                     SaveImageActivity.imageBitmap.compress(CompressFormat.JPEG, 100, outstream);
                     System.out.println();
-                    outstream.close();
                 } catch (Exception e) {
                     System.err.println(e.toString());
                 }
@@ -227,11 +228,9 @@ public class SaveImageActivity extends AppCompatActivity {
         values.put("title", "title");
         values.put("mime_type", "image/jpeg");
         Uri uri = getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream outstream = getContentResolver().openOutputStream(uri);
+        try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
             // Quality 100 is the top of the 0–100 JPEG scale, which trades file size for detail.
             imageBitmap.compress(CompressFormat.JPEG, 100, outstream);
-            outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
         }

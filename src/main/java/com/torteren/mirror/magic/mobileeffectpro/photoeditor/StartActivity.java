@@ -51,6 +51,7 @@ public class StartActivity extends Activity {
     private  SharedPreferences prefs;
     private boolean firstTime;
     private boolean policyAccepted = false;
+    private CountDownTimer mainTimer;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,8 +79,8 @@ public class StartActivity extends Activity {
 
     public final void startMainAfterDelay() {
         // 6000 ms total with a 500 ms tick. onTick is empty, so this is a plain 6-second delay
-        // before onFinish.
-        new CountDownTimer(6000, 500) {
+        // before onFinish. onPause cancels it.
+        mainTimer = new CountDownTimer(6000, 500) {
             public final void onFinish() {
                 try {
                     // MainActivity is started before the interstitial is requested. An exception
@@ -98,7 +99,7 @@ public class StartActivity extends Activity {
 
     /**
      * Runs on every resume, including the return from the settings page. On later launches, each
-     * resume starts another 6-second timer.
+     * resume starts the 6-second timer again.
      */
     protected void onResume() {
         if (firstTime) {  //this is your first time fetch the permission
@@ -191,6 +192,15 @@ public class StartActivity extends Activity {
             }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A splash left before its delay ends opens nothing from the background.
+        if (mainTimer != null) {
+            mainTimer.cancel();
+        }
     }
     @Override
     public void onBackPressed() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.MarketCache;
 
@@ -69,6 +75,26 @@ public class MarketActivityTest {
         assertEquals(6, count(offline, R.id.recyclerview_all));
         assertEquals(4, count(offline, R.id.recycler_top6));
         MainActivityTest.offline(false);
+    }
+
+    @Test
+    public void broadcastDuringTheFetchAddsNoDuplicatesAndClosingReleasesTheReceiver() throws Exception {
+        TestServer.hold = new CountDownLatch(1);
+        ActivityController<MarketActivity> controller = Robolectric.buildActivity(MarketActivity.class).setup();
+        MarketActivity market = controller.get();
+        // The network comes back while the first fetch waits: the receiver's check fetches again.
+        market.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestServer.hold.countDown();
+        TestServer.waitFor(() -> count(market, R.id.recycler_top6) > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, MarketCache.allItems.size());
+        assertEquals(4, MarketCache.topItems.size());
+
+        controller.destroy();
+        assertTrue(shadowOf(market.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(wrapper -> wrapper.broadcastReceiver instanceof MarketActivity.NetworkReceiver));
     }
 
     @Test

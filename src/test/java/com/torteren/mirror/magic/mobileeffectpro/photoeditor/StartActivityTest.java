@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +102,18 @@ public class StartActivityTest {
         Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(View.GONE, splash.findViewById(R.id.first_layout).getVisibility());
         assertEquals(MainActivity.class.getName(), afterDelay(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void leftSplashOpensNothingAndReturningOpensHomeOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("facepro", Context.MODE_PRIVATE).edit().putBoolean("firsttime", false).commit();
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        splash.pause().stop();
+        assertNull(afterDelay(splash.get()));
+        splash.restart().resume();
+        assertEquals(MainActivity.class.getName(), afterDelay(splash.get()).getComponent().getClassName());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

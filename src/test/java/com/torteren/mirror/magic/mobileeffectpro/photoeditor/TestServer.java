@@ -7,16 +7,21 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** A server on 127.0.0.1 that answers every request with one body, and a wait for its answer. */
 final class TestServer {
     static String body;
     static int status = 200;
+    /** The server holds each answer until this opens. */
+    static volatile CountDownLatch hold = new CountDownLatch(0);
     private static HttpServer server;
 
     /** Starts the server once; returns its address. */
@@ -24,6 +29,11 @@ final class TestServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
+                try {
+                    hold.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
                 byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(status, bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -33,6 +43,7 @@ final class TestServer {
             server.start();
         }
         status = 200;
+        hold = new CountDownLatch(0);
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 

@@ -210,6 +210,10 @@ public class MarketActivity extends Activity {
                 @Override
                 public final void onResponse(ApiResponse<MarketListResponse> response) {
                     try {
+                        // A second fetch that ran while this one was pending replaces the lists
+                        // rather than adding to them.
+                        MarketCache.allItems.clear();
+                        MarketCache.topItems.clear();
                         for(int i=0;i<response.body.items.size();i++)
                         {
                             Product ddd = new Product();
@@ -319,6 +323,14 @@ public class MarketActivity extends Activity {
         return  gson.fromJson(preferences.getString(key, null), new TypeToken<List<Product>>() {
         }.getType());
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // Unlike CreationActivity, MarketCache is left filled here, so a later visit can show it

@@ -5,6 +5,10 @@ import android.graphics.PointF;
 public class Vector2D extends PointF {
     private void normalize() {
         float d = (float) Math.sqrt((x * x) + (y * y));
+        // Two fingers on one spot give a zero vector, which stays as it is.
+        if (d == 0) {
+            return;
+        }
         x /= d;
         y /= d;
     }
