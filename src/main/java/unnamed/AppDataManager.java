@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,6 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -60,6 +63,28 @@ public final class AppDataManager extends AppCompatActivity {
                 AppDataManager.dialog.dismiss();
 
                 fetchAppData(context, AppDataManager.packageName);
+            }
+        }
+    }
+
+    /**
+     * Retry button. It closes the dialog only when a connected network exists, and otherwise asks
+     * the user to connect.
+     */
+    public static final class DialogClickListener implements View.OnClickListener {
+
+        final Activity activity;
+
+        public DialogClickListener(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (AppDataManager.isNetworkAvailable(activity)) {
+                AppDataManager.dialog.dismiss();
+            } else {
+                Toast.makeText(activity, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
             }
         }
     }

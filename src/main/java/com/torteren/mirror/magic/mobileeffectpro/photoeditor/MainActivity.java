@@ -35,7 +35,6 @@ import unnamed.VersionChecker;
 import unnamed.NativeAds;
 import unnamed.NativeAdHelper;
 import unnamed.AppDataManager;
-import unnamed.AppDataManager$3;
 import unnamed.PrivacyPolicy;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -103,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
                 } catch (Exception e) {
                 }
             }
-            ((ImageView) AppDataManager.dialog.findViewById(R.id.img_views)).setOnClickListener(new AppDataManager$3(this));
+            ((ImageView) AppDataManager.dialog.findViewById(R.id.img_views)).setOnClickListener(new AppDataManager.DialogClickListener(this));
             // Shown only if the network is still unavailable after setup.
             if (!AppDataManager.isNetworkAvailable(this)) {
                 AppDataManager.dialog.show();
