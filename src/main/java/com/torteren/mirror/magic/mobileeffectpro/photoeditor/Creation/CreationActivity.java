@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CreationAdapter;
 import unnamed.ImageItem;
 import unnamed.NativeBannerAds;
-import unnamed.NativeBannerAds$3;
 
 public class CreationActivity extends AppCompatActivity {
     /**
@@ -42,7 +41,7 @@ public class CreationActivity extends AppCompatActivity {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.google_native_banner);
         NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.fb_native_banner);
         NativeBannerAds.nativeBannerAd = new NativeBannerAd(this, AdIds.fbNativeBannerId);
-        NativeBannerAds.nativeBannerAd.setAdListener(new NativeBannerAds$3(this, frameLayout, nativeAdLayout));
+        NativeBannerAds.nativeBannerAd.setAdListener(new NativeBannerAds.NativeBannerListener(this, frameLayout, nativeAdLayout));
         NativeBannerAds.nativeBannerAd.loadAd();
         view.setLayoutManager(new GridLayoutManager(this, 2));
         String file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
