@@ -12,18 +12,18 @@ public final class StickerDeleteHandler implements StickerIconListener {
     }
 
     /**
-     * On release, removes the sticker in view.g from view.a_3. A sticker not in that list is only
+     * On release, removes view.currentSticker from view.stickers. A sticker not in the list is only
      * logged.
      */
     @Override
     public final void onActionUp(StickerView view, MotionEvent event) {
-        Sticker currentSticker = view.g;
+        Sticker currentSticker = view.currentSticker;
 
-        if (view.a_3.contains(currentSticker)) {
-            view.a_3.remove(currentSticker);
-            // Clears view.g so it no longer refers to a sticker that was removed.
-            if (view.g == currentSticker) {
-                view.g = null;
+        if (view.stickers.contains(currentSticker)) {
+            view.stickers.remove(currentSticker);
+            // Clears view.currentSticker so it no longer refers to a sticker that was removed.
+            if (view.currentSticker == currentSticker) {
+                view.currentSticker = null;
             }
 
             view.invalidate();

@@ -11,17 +11,17 @@ public abstract class StickerFlipHandler implements StickerIconListener {
     }
 
     /**
-     * On touch release, mirrors the sticker in view.g about its own centre. With no sticker it
+     * On touch release, mirrors view.currentSticker about its own centre. With no sticker it
      * does nothing.
      */
     @Override
     public final void onActionUp(StickerView view, MotionEvent event) {
-        Sticker currentSticker = view.g;
+        Sticker currentSticker = view.currentSticker;
         if (currentSticker != null) {
-            currentSticker.getCenter(view.d);
+            currentSticker.getCenter(view.midPoint);
             // preScale applies the flip before the existing transform, so it mirrors in the
             // sticker's local space around its unmapped centre.
-            currentSticker.matrix.preScale(-1.0F, 1.0F, view.d.x, view.d.y);
+            currentSticker.matrix.preScale(-1.0F, 1.0F, view.midPoint.x, view.midPoint.y);
             // Toggled so getCorners keeps its corner order matched to the mirrored matrix.
             currentSticker.flippedHorizontally = !currentSticker.flippedHorizontally;
             view.invalidate();

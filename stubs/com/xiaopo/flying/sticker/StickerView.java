@@ -30,11 +30,11 @@ import unnamed.StickerIconListener;
  */
 public class StickerView extends FrameLayout {
     /** The current sticker, or null. */
-    public Sticker g;
+    public Sticker currentSticker;
     /** The stickers, drawn in this order. */
-    public final List<Sticker> a_3 = new ArrayList<>();
+    public final List<Sticker> stickers = new ArrayList<>();
     /** Scratch point. */
-    public final PointF d = new PointF();
+    public final PointF midPoint = new PointF();
 
     private final List<CircleDrawableSticker> icons = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -67,22 +67,22 @@ public class StickerView extends FrameLayout {
     /** Centres the sticker in this view and makes it current. */
     public void addSticker(Sticker sticker) {
         sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
-        a_3.add(sticker);
-        g = sticker;
+        stickers.add(sticker);
+        currentSticker = sticker;
         invalidate();
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (Sticker sticker : a_3) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
-        if (g == null) {
+        if (currentSticker == null) {
             return;
         }
-        g.getCorners(corners);
-        g.mapPoints(mappedCorners, corners);
+        currentSticker.getCorners(corners);
+        currentSticker.mapPoints(mappedCorners, corners);
         // Corners come as top-left, top-right, bottom-left, bottom-right.
         float[] c = mappedCorners;
         canvas.drawLines(new float[]{c[0], c[1], c[2], c[3], c[2], c[3], c[6], c[7],
@@ -104,7 +104,7 @@ public class StickerView extends FrameLayout {
                     touchedIcon.onActionDown(this, event);
                     return true;
                 }
-                g = stickerAt(event.getX(), event.getY());
+                currentSticker = stickerAt(event.getX(), event.getY());
                 startGesture(event);
                 invalidate();
                 return true;
@@ -113,8 +113,8 @@ public class StickerView extends FrameLayout {
                 startGesture(event);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (touchedIcon == null && g != null) {
-                    g.matrix.set(downMatrix);
+                if (touchedIcon == null && currentSticker != null) {
+                    currentSticker.matrix.set(downMatrix);
                     if (event.getPointerCount() > 1) {
                         Vector2D vector = new Vector2D();
                         vector.set(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
@@ -122,11 +122,11 @@ public class StickerView extends FrameLayout {
                         Vector2D start = new Vector2D();
                         start.set(downVector);
                         float angle = Vector2D.angleBetween(start, vector);
-                        g.mapCenter(d, mappedPoint, point);
-                        g.matrix.postScale(scale, scale, d.x, d.y);
-                        g.matrix.postRotate(angle, d.x, d.y);
+                        currentSticker.mapCenter(midPoint, mappedPoint, point);
+                        currentSticker.matrix.postScale(scale, scale, midPoint.x, midPoint.y);
+                        currentSticker.matrix.postRotate(angle, midPoint.x, midPoint.y);
                     } else {
-                        g.matrix.postTranslate(event.getX() - downPoint.x, event.getY() - downPoint.y);
+                        currentSticker.matrix.postTranslate(event.getX() - downPoint.x, event.getY() - downPoint.y);
                     }
                     invalidate();
                 }
@@ -144,10 +144,10 @@ public class StickerView extends FrameLayout {
 
     /** Takes the current matrix and pointers as the start of a drag or a pinch. */
     private void startGesture(MotionEvent event) {
-        if (g == null) {
+        if (currentSticker == null) {
             return;
         }
-        downMatrix.set(g.matrix);
+        downMatrix.set(currentSticker.matrix);
         // After a finger lifts, the drag goes on from one that stays.
         int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
         downPoint.set(event.getX(index), event.getY(index));
@@ -158,7 +158,7 @@ public class StickerView extends FrameLayout {
     }
 
     private CircleDrawableSticker iconAt(float x, float y) {
-        if (g == null) {
+        if (currentSticker == null) {
             return null;
         }
         for (CircleDrawableSticker icon : icons) {
@@ -175,9 +175,9 @@ public class StickerView extends FrameLayout {
     private Sticker stickerAt(float x, float y) {
         point[0] = x;
         point[1] = y;
-        for (int i = a_3.size() - 1; i >= 0; i--) {
-            if (a_3.get(i).containsPoint(point)) {
-                return a_3.get(i);
+        for (int i = stickers.size() - 1; i >= 0; i--) {
+            if (stickers.get(i).containsPoint(point)) {
+                return stickers.get(i);
             }
         }
         return null;

@@ -49,10 +49,10 @@ public class EditActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The border and icons of the current sticker are left out of the saved image.
-                Sticker current = stickerView.g;
-                stickerView.g = null;
+                Sticker current = stickerView.currentSticker;
+                stickerView.currentSticker = null;
                 editedBitmap = SaveImageActivity.saveView(EditActivity.this, stickerView);
-                stickerView.g = current;
+                stickerView.currentSticker = current;
                 stickerView.invalidate();
             }
         });

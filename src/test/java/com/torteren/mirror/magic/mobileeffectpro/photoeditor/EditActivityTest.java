@@ -91,8 +91,8 @@ public class EditActivityTest {
     public void stickerIsDraggedPinchedAndRotated() {
         editorWithSticker();
         StickerView view = EditActivity.stickerView;
-        assertEquals(1, view.a_3.size());
-        Sticker sticker = view.g;
+        assertEquals(1, view.stickers.size());
+        Sticker sticker = view.currentSticker;
         PointF start = center(sticker);
         touch(MotionEvent.ACTION_DOWN, start.x, start.y);
         touch(MotionEvent.ACTION_MOVE, start.x + 30, start.y + 20);
@@ -119,7 +119,7 @@ public class EditActivityTest {
     public void iconsDeleteAndFlipTheSticker() {
         editorWithSticker();
         StickerView view = EditActivity.stickerView;
-        Sticker sticker = view.g;
+        Sticker sticker = view.currentSticker;
         float[] before = corner(sticker, 0);
         tap(corner(sticker, 1));
         float[] values = new float[9];
@@ -128,14 +128,14 @@ public class EditActivityTest {
         assertEquals(before[0], corner(sticker, 0)[0], 0.01);
         view.draw(new Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888)));
         tap(corner(sticker, 0));
-        assertTrue(view.a_3.isEmpty());
-        assertNull(view.g);
+        assertTrue(view.stickers.isEmpty());
+        assertNull(view.currentSticker);
     }
 
     @Test
     public void saveWritesPhotoAndStickerAndOpensShareScreen() {
         EditActivity editor = editorWithSticker();
-        PointF center = center(EditActivity.stickerView.g);
+        PointF center = center(EditActivity.stickerView.currentSticker);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Phone Mirror pro");
         int saved = folder.exists() ? folder.list().length : 0;
         editor.findViewById(R.id.edit_save).performClick();
