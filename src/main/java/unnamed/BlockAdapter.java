@@ -14,7 +14,7 @@ import com.torteren.mirror.magic.mobileeffectpro.photoeditor.R;
 import java.util.ArrayList;
 
 /**
- * Shows each BlockItem as an image over a background from d_blocDrawableIds. The list supplies the
+ * Shows each BlockItem as an image over a background from blockDrawableIds. The list supplies the
  * count and the image; the array supplies only the background.
  */
 public final class BlockAdapter
@@ -24,7 +24,7 @@ public final class BlockAdapter
      * Indexed by adapter position, so entry i backs list item i. With 32 entries, only positions 0
      * to 31 get a background.
      */
-    public final int d_blocDrawableIds[] = {
+    public final int blockDrawableIds[] = {
 
             R.drawable.block_01,
             R.drawable.block_02,
@@ -101,7 +101,7 @@ public final class BlockAdapter
         // background with an old image.
         try {
 
-            int drawableid = d_blocDrawableIds[i];
+            int drawableid = blockDrawableIds[i];
             blockHolder.linearLayout.setBackgroundResource(drawableid);
             blockHolder.thumbnailImage.setImageResource(
                     this.listStorage.get(i).imageResId);

@@ -46,7 +46,7 @@ public class PolaCameraActivity extends AppCompatActivity {
         list.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                card.setBackgroundResource(adapter.d_blocDrawableIds[i]);
+                card.setBackgroundResource(adapter.blockDrawableIds[i]);
             }
         }));
         findViewById(R.id.pola_save).setOnClickListener(new View.OnClickListener() {
