@@ -91,24 +91,24 @@ public final class NativeAds extends Activity {
         linearLayout.removeAllViews();
         linearLayout.addView(adOptionsView, 0);
         AdIconView adIconView = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
+        TextView titleView = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        TextView socialContextView = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView bodyView = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         Button button = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(facebookNativeAd.getAdvertiserName());
-        textView3.setText(facebookNativeAd.getAdBodyText());
-        textView2.setText(facebookNativeAd.getAdSocialContext());
+        titleView.setText(facebookNativeAd.getAdvertiserName());
+        bodyView.setText(facebookNativeAd.getAdBodyText());
+        socialContextView.setText(facebookNativeAd.getAdSocialContext());
         // 0 is VISIBLE and 4 is INVISIBLE, so a missing call to action keeps its space in the
         // layout.
         button.setVisibility(facebookNativeAd.hasCallToAction() ? 0 : 4);
         button.setText(facebookNativeAd.getAdCallToAction());
-        textView4.setText(facebookNativeAd.getSponsoredTranslation());
+        sponsoredLabel.setText(facebookNativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button take clicks; the media and icon views are
         // passed separately.
         List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
+        arrayList.add(titleView);
         arrayList.add(button);
         facebookNativeAd.registerViewForInteraction(nativeAdView, mediaView, adIconView, arrayList);
     }
