@@ -34,7 +34,7 @@ public class ShapeLayout extends FrameLayout {
         this.rectangleWidth = 0;
         squareSize = 500;
         cutHeight = 200.0f;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
     }
 
@@ -46,29 +46,28 @@ public class ShapeLayout extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // Children and the erase share one offscreen layer, so CLEAR only removes this view's own
-        // pixels. 31 is ALL_SAVE_FLAG, and restoreToCount composites the layer back.
-        int save = canvas.saveLayer(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), null, 31);
+        // pixels. restoreToCount composites the layer back.
+        int save = canvas.saveLayer(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
         Path path = new Path();
         this.paint.setXfermode(this.xfermode);
         path.reset();
         if (this.shapeType.equals("square")) {
-            float intValue = (float) Integer.valueOf(this.squareSize).intValue();
-            float intValue2 = (float) Integer.valueOf(this.squareSize).intValue();
-            RectF rectF = new RectF(0.0f, 0.0f, intValue, intValue2);
+            float size = this.squareSize;
+            RectF rectF = new RectF(0.0f, 0.0f, size, size);
             // Centres the square. For a 1080x1920 view and size 500, the origin moves to (290,
             // 710).
-            canvas.translate(((float) (getWidth() / 2)) - intValue / 2.0f, ((float) (getHeight() / 2)) - intValue2 / 2.0f);
+            canvas.translate(((float) (getWidth() / 2)) - size / 2.0f, ((float) (getHeight() / 2)) - size / 2.0f);
             canvas.drawRect(rectF, this.paint);
         } else if (this.shapeType.equals("rectangle")) {
             // The width always follows the view, so for this shape only rectangleHeight has any
             // effect.
             this.rectangleWidth = getWidth();
-            float intValue3 = (float) Integer.valueOf(this.rectangleWidth).intValue();
-            float intValue4 = (float) Integer.valueOf(this.rectangleHeight).intValue();
-            RectF rectF2 = new RectF(0.0f, 0.0f, intValue3, intValue4);
-            canvas.translate(((float) (getWidth() / 2)) - intValue3 / 2.0f, ((float) (getHeight() / 2)) - intValue4 / 2.0f);
-            canvas.drawRect(rectF2, this.paint);
+            float width = this.rectangleWidth;
+            float height = this.rectangleHeight;
+            RectF rectF = new RectF(0.0f, 0.0f, width, height);
+            canvas.translate(((float) (getWidth() / 2)) - width / 2.0f, ((float) (getHeight() / 2)) - height / 2.0f);
+            canvas.drawRect(rectF, this.paint);
         } else if (this.shapeType.equals("circle")) {
             path.addCircle((float) (getWidth() / 2), (float) (getHeight() / 2), (float) this.circleRadius, Path.Direction.CW);
             canvas.drawPath(path, this.paint);
