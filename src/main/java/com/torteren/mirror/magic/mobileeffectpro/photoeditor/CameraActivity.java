@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -59,8 +60,8 @@ public class CameraActivity extends AppCompatActivity {
         relativeLayout = findViewById(R.id.relative);
         RelativeLayout rlGoogle = findViewById(R.id.google_banner);
         BannerAds.loadFacebookBanner(this, (LinearLayout) findViewById(R.id.fb_banner), rlGoogle);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while previewing.
-        getWindow().addFlags(128);
+        // Keeps the display awake while previewing.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = this;
         // Opens the first back-facing camera, matching usingFrontCamera's initial false.
         camera = Camera.open();
@@ -124,8 +125,8 @@ public class CameraActivity extends AppCompatActivity {
                 for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
                     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                     Camera.getCameraInfo(i, cameraInfo);
-                    // facing 0 is CAMERA_FACING_BACK. The match also clears usingFrontCamera.
-                    if (cameraInfo.facing == 0) {
+                    // The match also clears usingFrontCamera.
+                    if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         CameraActivity.this.usingFrontCamera = false;
                         return i;
                     }
@@ -137,13 +138,13 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     final int findFrontCameraIndex() {
-        for (int i2 = 0; i2 < Camera.getNumberOfCameras(); i2++) {
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(i2, cameraInfo);
-            // facing 1 is CAMERA_FACING_FRONT. Finding one sets usingFrontCamera as a side effect.
-            if (cameraInfo.facing == 1) {
+            Camera.getCameraInfo(i, cameraInfo);
+            // Finding one sets usingFrontCamera as a side effect.
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 this.usingFrontCamera = true;
-                return i2;
+                return i;
             }
         }
         return -1;
@@ -186,10 +187,10 @@ public class CameraActivity extends AppCompatActivity {
     final Camera.PictureCallback createPictureCallback() {
         return new Camera.PictureCallback() {
             @TargetApi(16)
-            public final void onPictureTaken(byte[] bArr, Camera camera) {
+            public final void onPictureTaken(byte[] data, Camera camera) {
                 // The rotation matches the 90° display orientation. On success the gallery and
                 // pending bitmaps are cleared, so only capturedBitmap carries the new photo.
-                CameraActivity.capturedBitmap = CameraActivity.rotateBitmap(BitmapFactory.decodeByteArray(bArr, 0, bArr.length));
+                CameraActivity.capturedBitmap = CameraActivity.rotateBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
                 if (CameraActivity.capturedBitmap != null) {
                     CameraActivity.thumbnailBitmap = null;
                     CameraActivity.this.pendingBitmap = null;
