@@ -44,17 +44,11 @@ public class CreationActivity extends AppCompatActivity {
         NativeBannerAds.nativeBannerAd.setAdListener(new NativeBannerAds.NativeBannerListener(this, frameLayout, nativeAdLayout));
         NativeBannerAds.nativeBannerAd.loadAd();
         view.setLayoutManager(new GridLayoutManager(this, 2));
-        String file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-        StringBuilder sb = new StringBuilder(file);
-        sb.append("/");
-        sb.append("Phone Mirror pro");
-        String sb2 = sb.toString();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Phone Mirror pro");
         this.imageFiles = new ArrayList<>();
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File file12 = new File(sb2);
-        System.out.println("file12==" + file12);
+        System.out.println("folder==" + folder);
         // Scans Pictures/Phone Mirror pro and every subfolder below it.
-        this.imageFiles = loadImages(file12);
+        this.imageFiles = loadImages(folder);
         allImages.clear();
         allImages.addAll(this.imageFiles);
         RecyclerView.Adapter creationAdapter = new CreationAdapter(this, allImages);
