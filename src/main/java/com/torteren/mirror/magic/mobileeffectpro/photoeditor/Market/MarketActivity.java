@@ -216,21 +216,21 @@ public class MarketActivity extends Activity {
                         MarketCache.topItems.clear();
                         for(int i=0;i<response.body.items.size();i++)
                         {
-                            Product ddd = new Product();
-                            ddd.name = response.body.items.get(i).name;
-                            ddd.imageUrl = response.body.items.get(i).imageUrl;
-                            ddd.id = response.body.items.get(i).id;
+                            Product product = new Product();
+                            product.name = response.body.items.get(i).name;
+                            product.imageUrl = response.body.items.get(i).imageUrl;
+                            product.id = response.body.items.get(i).id;
                             // Indices 0 to 5 go to allItems and the rest go to topItems. With 10
                             // items, allItems gets 6 and topItems gets 4.
                             if (i<6) {
-                                MarketCache.allItems.add(ddd);
+                                MarketCache.allItems.add(product);
                                 // The list is saved after every add, so preferences always hold
                                 // the list so far. An exception in the middle of the loop leaves
                                 // the earlier items stored.
                                 saveList(getBaseContext(), MarketCache.allItems, MarketCache.allCacheKey);
                             }
                             else {
-                                MarketCache.topItems.add(ddd);
+                                MarketCache.topItems.add(product);
                                 saveList(getBaseContext(), MarketCache.topItems, MarketCache.topCacheKey);
                             }
                         }
@@ -249,12 +249,12 @@ public class MarketActivity extends Activity {
     }
 
     // Stores the list as JSON in the default shared preferences.
-    public static void saveList(Context context, List<Product> ToDoList, String str) {
+    public static void saveList(Context context, List<Product> list, String key) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         Gson gson = new Gson();
         String json;
         // A null list is stored as the JSON null literal. The key is not removed.
-        if (ToDoList == null) {
+        if (list == null) {
             JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter stringWriter = new StringWriter();
             try {
@@ -285,7 +285,7 @@ public class MarketActivity extends Activity {
         } else {
             // The adapter is picked from the list's runtime class, such as ArrayList, and not from
             // List<Product>.
-            Class listClass = ToDoList.getClass();
+            Class listClass = list.getClass();
             StringWriter stringWriter = new StringWriter();
             try {
                 JsonWriter jsonWriter = gson.newJsonWriter((Writer) stringWriter);
@@ -297,7 +297,7 @@ public class MarketActivity extends Activity {
                 boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
                 jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
-                    adapter.write(jsonWriter, ToDoList);
+                    adapter.write(jsonWriter, list);
                 } catch (IOException e) {
                     throw new JsonIOException(e);
                 } finally {
@@ -310,7 +310,7 @@ public class MarketActivity extends Activity {
             }
             json = stringWriter.toString();
         }
-        editor.putString(str, json);
+        editor.putString(key, json);
         // commit writes synchronously and returns only when the write is done, unlike apply.
         editor.commit();
     }
