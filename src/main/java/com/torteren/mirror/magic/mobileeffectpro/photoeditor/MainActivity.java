@@ -7,12 +7,14 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -84,9 +86,9 @@ public class MainActivity extends AppCompatActivity {
             AppDataManager.fetchAppData(this, packageName);
         } else {
             AppDataManager.dialog = new Dialog(this, R.style.UserDialog);
-            // 1 is FEATURE_NO_TITLE. The dialog cannot be cancelled, so it stays until its own
+            // The dialog cannot be cancelled, so it stays until its own
             // click handler dismisses it.
-            AppDataManager.dialog.requestWindowFeature(1);
+            AppDataManager.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             AppDataManager.dialog.setCancelable(false);
             AppDataManager.dialog.setContentView(R.layout.dialog_internet);
             // The receiver is registered only if still offline. It listens for Wi-Fi state and
@@ -107,8 +109,8 @@ public class MainActivity extends AppCompatActivity {
             if (!AppDataManager.isNetworkAvailable(this)) {
                 AppDataManager.dialog.show();
             }
-            // 0 is a fully transparent colour, so only the dialog layout itself is visible.
-            AppDataManager.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent background, so only the dialog layout itself is visible.
+            AppDataManager.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         cameraButton = findViewById(R.id.main_img_camera);
         creationButton = findViewById(R.id.main_img_creation);
@@ -151,9 +153,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // The literal 2 equals GALLERY_REQUEST_CODE_AUTOBLUR, which routes the result to
-                // AutoBlurActivity.
-                startActivityForResult(Intent.createChooser(intent, "Select Picture"), 2);
+                startActivityForResult(Intent.createChooser(intent, "Select Picture"), GALLERY_REQUEST_CODE_AUTOBLUR);
             }
         });
         cameraButton.setOnClickListener(new View.OnClickListener() {
