@@ -89,8 +89,8 @@ public class ShapeLayout extends FrameLayout {
      * dispatchDraw calls equals on this value, so it must not be null. Unknown names erase
      * nothing.
      */
-    public void setTypeOfShape(String str) {
-        this.shapeType = str;
+    public void setTypeOfShape(String shapeType) {
+        this.shapeType = shapeType;
         invalidate();
     }
 
